@@ -1,9 +1,9 @@
-import Routes.{prefix => _prefix}
 import models.UUID
 import play.api.mvc.HandlerRef
 import play.core.Router.HandlerDef
 
 package api.ref {
+  import Routes.{prefix => _prefix}
 
   // Each call resolves the controller through the running application's global settings,
   // falling back to the default global when no application is running.

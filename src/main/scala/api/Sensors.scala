@@ -1,0 +1,29 @@
+package api
+
+import models.{Store, UUID}
+import play.api.libs.json._
+import play.api.mvc._
+
+object Sensors extends Controller {
+  def add() = Action { request =>
+    request.body.asJson.collect { case o: JsObject => o } match {
+      case Some(o) =>
+        val id = UUID.generate().stringify
+        Store.sensors(id) = o + ("id" -> JsString(id))
+        Ok(Json.obj("id" -> id))
+      case None => message(BadRequest, "Expected a JSON object")
+    }
+  }
+
+  def list() = Action { _ => Ok(Json.toJson(Store.sensors.values)) }
+
+  def get(id: String) = Action { _ => Store.sensors.get(id).map(s => Ok(s)).getOrElse(notFound("Sensor", id)) }
+
+  def delete(id: String) = Action { _ => Store.sensors.remove(id).map(_ => Ok(Json.obj("status" -> "success"))).getOrElse(notFound("Sensor", id)) }
+
+  def search() = Action { request =>
+    Ok(Json.toJson(Store.sensors.values.filter(s => request.queryString.forall { case (k, v) =>
+      (s \ k).toOption.exists { case JsString(x) => v.contains(x); case x => v.contains(x.toString) }
+    })))
+  }
+}

@@ -1,0 +1,13 @@
+import java.util.Base64
+import play.api.libs.json.Json
+import play.api.mvc._
+import scala.util.Try
+
+package object api extends Results {
+  // The caller is the user named in the HTTP Basic Authorization header; no password is checked.
+  def caller(request: Request[_]): String = request.headers.get("Authorization").filter(_.startsWith("Basic "))
+    .flatMap(h => Try(new String(Base64.getDecoder.decode(h.drop(6).trim), "UTF-8").takeWhile(_ != ':')).toOption).getOrElse("anonymous")
+
+  def message(status: Status, text: String): SimpleResult = status(Json.obj("message" -> text))
+  def notFound(what: String, id: Any): SimpleResult = message(NotFound, s"$what $id not found")
+}
