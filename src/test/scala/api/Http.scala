@@ -12,6 +12,7 @@ object Http {
     def text = new String(bytes, "UTF-8")
     def json: JsValue = Json.parse(bytes)
     def \(field: String): JsLookupResult = json \ field
+    def id: String = (json \ "id").as[String]
   }
 
   lazy val port: Int = play.core.server.NettyServer.start(0).getAddress.getPort
