@@ -157,4 +157,133 @@ class DatasetsTest {
     Seq("GET api/datasets/nope", "PUT api/datasets/nope/title", "POST api/datasets/nope/follow", "DELETE api/datasets/nope", "PUT api/datasets/restore/nope")
       .map(_.split(' ')).foreach(r => call(r(0), r(1), """{"name":"x"}""", expect = 404))
   }
+
+  @Test def datasetUpload(): Unit = {
+    val id = empty("du")
+    val up = upload(id, "u.txt", "text/plain", "up")
+    call("POST", s"api/datasets/$id/files", "--XB--\r\n", contentType = "multipart/form-data; boundary=XB", expect = 400)
+    val src = Files.writeString(Files.createTempFile("du", ".csv"), "a,b")
+    val byUrl = call("POST", s"api/datasets/$id/urls", s"""{"url":"${src.toUri}"}""").id
+    val deadline = System.currentTimeMillis + 5000
+    while ((call("GET", s"api/datasets/$id/isBeingProcessed") \ "isBeingProcessed").as[Boolean] && System.currentTimeMillis < deadline) Thread.sleep(50)
+    val files = call("GET", s"api/datasets/$id/listFiles").json.as[List[JsObject]]
+    assertEquals(List((up, "u.txt", 2), (byUrl, src.getFileName.toString, 3)), files.map(f => ((f \ "id").as[String], (f \ "filename").as[String], (f \ "size").as[Int])))
+    call("POST", s"api/datasets/$id/urls", "{}", expect = 400)
+  }
+
+  @Test def datasetAttach(): Unit = {
+    val (a, b) = (empty("dat-a"), empty("dat-b"))
+    val (f1, f2) = (upload(a, "1.txt", "text/plain", "1"), upload(a, "2.txt", "text/plain", "2"))
+    call("POST", s"api/datasets/$b/files/$f1")
+    call("POST", s"api/datasets/$a/moveBetweenDatasets/$b/$f2")
+    assertEquals((List(f1), List(f1, f2)), ((dataset(a) \ "files").as[List[String]], (dataset(b) \ "files").as[List[String]]))
+    call("POST", s"api/datasets/$a/filesRemove/$f1/False")
+    call("POST", s"api/datasets/$a/filesRemove/$f1/False", expect = 404)
+    call("POST", s"api/datasets/$a/filesRemove/$f1/True")
+    call("POST", "api/datasets/attachmultiple", s"""{"datasetid":"$a","existingfiles":["$f1","$f2"]}""")
+    assertEquals(List(f1, f2), (dataset(a) \ "files").as[List[String]])
+    call("POST", "api/datasets/attachmultiple", s"""{"datasetid":"$a","existingfiles":["nope"]}""", expect = 404)
+    call("POST", s"api/datasets/$a/moveBetweenDatasets/nope/$f1", expect = 404)
+  }
+
+  @Test def datasetFiles(): Unit = {
+    val id = empty("dfl")
+    Seq("1", "2", "3").foreach(n => upload(id, s"$n.txt", "text/plain", n))
+    assertEquals(3, (call("GET", s"api/datasets/$id/listFiles?count=true") \ "count").as[Int])
+    assertEquals(Seq("1.txt", "2.txt"), (call("GET", s"api/datasets/$id/listAllFiles?max=2").json \\ "filename").map(_.as[String]))
+    assertEquals(3, call("GET", s"api/datasets/$id/listAllFiles").json.as[List[JsObject]].size)
+  }
+
+  @Test def datasetPreviews(): Unit = {
+    val id = empty("dp")
+    upload(id, "p.png", "image/png", "png")
+    upload(id, "p.bin", "application/octet-stream", "bin")
+    assertEquals(Seq("p.png"), (call("GET", s"api/datasets/$id/getPreviews").json \\ "filename").map(_.as[String]))
+  }
+
+  @Test def datasetDownload(): Unit = {
+    val id = empty("ddl")
+    upload(id, "z.txt", "text/plain", "zipped text")
+    val zip = new ZipInputStream(new ByteArrayInputStream(call("GET", s"api/datasets/$id/download?compression=9").bytes))
+    assertEquals(("z.txt", "zipped text"), (zip.getNextEntry.getName, new String(zip.readAllBytes())))
+    call("GET", s"api/datasets/$id/download?tracking=false")
+    assertEquals(1, (dataset(id) \ "downloads").as[Int])
+    call("GET", s"api/datasets/$id/download?compression=12", expect = 400)
+  }
+
+  @Test def datasetMetadata(): Unit = {
+    val id = empty("dm")
+    call("POST", s"api/datasets/$id/metadata", """{"a":{"x":1}}""")
+    call("POST", s"api/datasets/$id/metadata", """{"a":{"y":2}}""")
+    call("POST", s"api/datasets/$id/usermetadata", """{"u":"v"}""")
+    assertEquals(Json.obj("a" -> Json.obj("x" -> 1, "y" -> 2)), call("GET", s"api/datasets/$id/technicalmetadatajson").json)
+    assertEquals(Json.obj("u" -> "v"), call("GET", s"api/datasets/$id/usermetadatajson").json)
+    call("POST", s"api/datasets/$id/usermetadata", "[]", expect = 400)
+  }
+
+  @Test def datasetXmlMetadata(): Unit = {
+    val id = empty("dx")
+    val f = upload(id, "m.xml", "application/xml", "<meta><title>T</title><kw>a</kw><kw>b</kw></meta>")
+    upload(id, "m.txt", "text/plain", "<meta/>")
+    assertEquals(Json.obj(f -> Json.obj("filename" -> "m.xml", "xml" -> Json.obj("meta" -> Json.obj("title" -> "T", "kw" -> Json.arr("a", "b"))))),
+      call("GET", s"api/datasets/$id/xmlmetadatajson").json)
+  }
+
+  @Test def datasetJsonLd(): Unit = {
+    val id = empty("dj")
+    call("POST", s"api/datasets/$id/metadata.jsonld", """{"content":{"k":1},"agent":{"name":"ex1"}}""")
+    call("POST", s"api/datasets/$id/metadata.jsonld", """{"content":{"k":2},"agent":"ex2"}""")
+    assertEquals(Seq(2), (call("GET", s"api/datasets/$id/metadata.jsonld?extractor=ex2").json \\ "k").map(_.as[Int]))
+    assertEquals(2, call("GET", s"api/datasets/$id/metadata.jsonld").json.as[List[JsObject]].size)
+    assertEquals(1, (call("DELETE", s"api/datasets/$id/metadata.jsonld?extractor=ex1") \ "deleted").as[Int])
+    assertEquals(Seq("ex2"), (call("GET", s"api/datasets/$id/metadata.jsonld").json \\ "agent").map(_.as[String]))
+    call("POST", s"api/datasets/$id/metadata.jsonld", """{"agent":"ex3"}""", expect = 400)
+  }
+
+  @Test def datasetDefinitions(): Unit = {
+    val id = empty("ddf", extra = ""","space":"ddf-s1"""")
+    val v1 = call("POST", "api/vocabularies/createVocabularyFromJson", """{"name":"ddf-v1"}""").id
+    val v2 = call("POST", "api/vocabularies/createVocabularyFromJson", """{"name":"ddf-v2"}""").id
+    call("POST", s"api/vocabularies/$v1/addToSpace/ddf-s1")
+    call("POST", s"api/vocabularies/$v2/addToSpace/ddf-s2")
+    assertEquals(Seq("ddf-v1"), names(s"api/datasets/$id/metadata"))
+    assertEquals(Seq("ddf-v2"), names(s"api/datasets/$id/metadata?space=ddf-s2"))
+  }
+
+  @Test def datasetSearch(): Unit = {
+    val id = empty("ds")
+    upload(id, "ds-find-me.txt", "text/plain", "x")
+    call("POST", s"api/datasets/$id/usermetadata", """{"ds-color":"teal","ds-size":3}""")
+    call("POST", s"api/datasets/$id/metadata", """{"ds-tech":"yes"}""")
+    assertEquals(Seq("ds"), names2("searchusermetadata", """{"ds-color":"teal","ds-size":3}"""))
+    assertEquals(Seq(), names2("searchusermetadata", """{"ds-color":"teal","ds-size":4}"""))
+    assertEquals(Seq("ds"), names2("searchmetadata", """{"ds-color":"teal","ds-tech":"yes"}"""))
+    assertEquals(3, (call("POST", s"api/datasets/$id/reindex?recursive=false") \ "indexed").as[Int])
+    assertEquals(Seq(), names2("searchmetadata", """{"filename":"ds-find-me.txt"}"""))
+    assertEquals(4, (call("POST", s"api/datasets/$id/reindex") \ "indexed").as[Int])
+    assertEquals(Seq("ds"), names2("searchmetadata", """{"filename":"ds-find-me.txt"}"""))
+  }
+
+  private def names2(route: String, query: String) = (call("POST", s"api/datasets/$route", query).json \\ "name").map(_.as[String])
+
+  @Test def datasetRdf(): Unit = {
+    val id = empty("drdf")
+    call("POST", s"api/datasets/$id/usermetadata", """{"title":"A & B"}""")
+    val urls = call("GET", s"api/datasets/getRDFURLsForDataset/$id").json.as[List[String]]
+    assertEquals(2, urls.size)
+    val rdf = call("GET", urls(1).replaceFirst("^http://[^/]+/", "")).text
+    assertTrue(rdf.contains("""xmlns:md="http://xmlns.com/foaf/0.1/"""") && rdf.contains("<md:title>A &amp; B</md:title>"), rdf)
+    call("GET", s"api/datasets/rdfUserMetadata/$id?mappingNum=3", expect = 404)
+  }
+
+  @Test def datasetDump(): Unit = {
+    val id = empty("ddu")
+    val f = upload(id, "g.txt", "text/plain", "x")
+    call("POST", s"api/datasets/$id/usermetadata", """{"k":"v"}""")
+    assertTrue((call("POST", "api/dumpDatasetGroupings") \ "written").as[Int] >= 1)
+    call("POST", "api/dumpDatasetsMd")
+    val dir = Paths.get(System.getProperty("java.io.tmpdir"), "dataset-dump")
+    assertEquals(s"$f g.txt\n", Files.readString(dir.resolve(s"$id.txt")))
+    assertEquals("v", (Json.parse(Files.readString(dir.resolve(s"$id.json"))) \ "userMetadata" \ "k").as[String])
+  }
 }
