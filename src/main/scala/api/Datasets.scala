@@ -334,7 +334,7 @@ class Datasets extends Controller {
   def getRDFUserMetadata(id: UUID, mappingNum: String) = withDataset(id) { (request, d) =>
     mappingNum.toIntOption.flatMap(n => mappings.lift(n - 1)).map { ns =>
       def esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
-      val props = d.userMetadata.fields.map { case (k, v) => val n = k.replaceAll("\\W", "_"); s"    <md:$n>${esc(v match { case JsString(s) => s; case o => o.toString })}</md:$n>\n" }
+      val props = d.userMetadata.fields.map { case (k, v) => val n = k.replaceAll("\\W", "_"); s"    <md:$n>${esc(plain(v))}</md:$n>\n" }
       Ok(s"""<?xml version="1.0" encoding="UTF-8"?>
 <rdf:RDF xmlns:rdf="http://www.w3.org/1999/02/22-rdf-syntax-ns#" xmlns:md="${esc(ns)}">
   <rdf:Description rdf:about="${esc(s"http://${request.headers.getOrElse("Host", "localhost")}${ref.Routes.prefix}api/datasets/${d.id}")}">

@@ -23,7 +23,7 @@ object Sensors extends Controller {
 
   def search() = Action { request =>
     Ok(Json.toJson(Store.sensors.values.filter(s => request.queryString.forall { case (k, v) =>
-      (s \ k).toOption.exists { case JsString(x) => v.contains(x); case x => v.contains(x.toString) }
+      (s \ k).toOption.map(plain).exists(v.contains)
     })))
   }
 }

@@ -1,5 +1,5 @@
 import java.util.Base64
-import play.api.libs.json.Json
+import play.api.libs.json.{JsString, JsValue, Json}
 import play.api.mvc._
 import scala.util.Try
 
@@ -10,4 +10,9 @@ package object api extends Results {
 
   def message(status: Status, text: String): SimpleResult = status(Json.obj("message" -> text))
   def notFound(what: String, id: Any): SimpleResult = message(NotFound, s"$what $id not found")
+
+  def plain(value: JsValue): String = value match { case JsString(s) => s; case v => v.toString }
+
+  def csv(rows: Seq[Seq[Any]]): String =
+    rows.map(_.map(_.toString).map(s => if (s.exists(",\"\n".contains(_))) "\"" + s.replace("\"", "\"\"") + "\"" else s).mkString(",")).mkString("", "\n", "\n")
 }

@@ -36,4 +36,9 @@ object Store {
   val files = TrieMap[String, File]()
   val blobs = TrieMap[String, Array[Byte]]()
   val index = TrieMap[String, Seq[(String, JsValue)]]()
+  val geoSensors = TrieMap[String, JsObject]()
+  val geoStreams = TrieMap[String, JsObject]()
+  val datapoints = TrieMap[String, JsObject]()
+  val searchCache = TrieMap[String, (JsObject, play.api.mvc.SimpleResult)]()
+  val geoIds = new java.util.concurrent.atomic.AtomicLong
 }
