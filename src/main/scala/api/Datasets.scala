@@ -30,8 +30,6 @@ class Datasets extends Controller {
   private def edit(id: UUID, names: String*)(f: (Request[AnyContent], Dataset, Seq[JsValue]) => Unit) =
     withDataset(id)((request, d) => need(request, names: _*) { v => f(request, d, v); success })
 
-  private def success = Ok(Json.obj("status" -> "success"))
-
   private def live = Store.datasets.values.filter(_.trashedAt.isEmpty).toSeq.sortBy(_.created).reverse
 
   private def listed(title: Option[String], date: Option[String], limit: Int, exact: Boolean)(p: Request[AnyContent] => Dataset => Boolean) = Action { request =>

@@ -42,8 +42,6 @@ object Geostreams extends Controller {
     id
   }
 
-  private def success = Ok(Json.obj("status" -> "success"))
-
   // The polygon of a geocode (lat,lon,lat,lon,...; two pairs are a box) or of a GeoJSON Polygon, as (lat, lon) corners.
   private def area(geocode: Option[String], geojson: Option[String]): Option[Seq[(Double, Double)]] =
     geocode.map(_.split(',').map(_.trim.toDouble).grouped(2).collect { case Array(a, b) => (a, b) }.toSeq match {

@@ -19,7 +19,7 @@ object Sensors extends Controller {
 
   def get(id: String) = Action { _ => Store.sensors.get(id).map(s => Ok(s)).getOrElse(notFound("Sensor", id)) }
 
-  def delete(id: String) = Action { _ => Store.sensors.remove(id).map(_ => Ok(Json.obj("status" -> "success"))).getOrElse(notFound("Sensor", id)) }
+  def delete(id: String) = Action { _ => Store.sensors.remove(id).map(_ => success).getOrElse(notFound("Sensor", id)) }
 
   def search() = Action { request =>
     Ok(Json.toJson(Store.sensors.values.filter(s => request.queryString.forall { case (k, v) =>

@@ -9,6 +9,8 @@ package object api extends Results {
     .flatMap(h => Try(new String(Base64.getDecoder.decode(h.drop(6).trim), "UTF-8").takeWhile(_ != ':')).toOption).getOrElse("anonymous")
 
   def message(status: Status, text: String): SimpleResult = status(Json.obj("message" -> text))
+  def success: SimpleResult = Ok(Json.obj("status" -> "success"))
+
   def notFound(what: String, id: Any): SimpleResult = message(NotFound, s"$what $id not found")
 
   def plain(value: JsValue): String = value match { case JsString(s) => s; case v => v.toString }

@@ -35,12 +35,11 @@ case class AnyContent(contentType: String, bytes: Array[Byte]) {
       def getContentLength = bytes.length
       def getInputStream: InputStream = new java.io.ByteArrayInputStream(bytes)
     }).asScala.values.flatMap(_.asScala).toSeq
-    MultipartFormData(items.filter(_.isFormField).map(i => i.getFieldName -> i.getString("UTF-8")).groupMap(_._1)(_._2),
-      items.filterNot(_.isFormField).map(i => MultipartFormData.FilePart(i.getFieldName, i.getName, Option(i.getContentType), i.get())))
+    MultipartFormData(items.filterNot(_.isFormField).map(i => MultipartFormData.FilePart(i.getFieldName, i.getName, Option(i.getContentType), i.get())))
   }
 }
 
-case class MultipartFormData(dataParts: Map[String, Seq[String]], files: Seq[MultipartFormData.FilePart]) {
+case class MultipartFormData(files: Seq[MultipartFormData.FilePart]) {
   def file(key: String): Option[MultipartFormData.FilePart] = files.find(_.key == key)
 }
 
@@ -64,7 +63,6 @@ trait Results {
   val BadRequest = new Status(400)
   val NotFound = new Status(404)
   val InternalServerError = new Status(500)
-  val NotImplemented = new Status(501)
 }
 
 trait Controller extends Results
