@@ -188,6 +188,10 @@ class Datasets extends Controller {
     request.body.asJson.collect { case o: JsObject => f(d, o); index(d, recursive = true); success }.getOrElse(message(BadRequest, "Expected a JSON object"))
   }
 
+  private def byExtractor(extractor: Option[String])(record: JsObject) = extractor.forall(_ == (record \ "agent").as[String])
+
+  private def base(request: Request[AnyContent]) = s"http://${request.headers.getOrElse("Host", "localhost")}${ref.Routes.prefix}"
+
   private def mappings = Store.config.getStringList("rdfexport.mappings").asScala.toSeq
 
   private def dump(ext: String)(content: Dataset => Array[Byte]) = Action { _ =>
@@ -304,11 +308,11 @@ class Datasets extends Controller {
   }
 
   def getMetadataJsonLD(id: UUID, extractor: Option[String]) = withDataset(id) { (_, d) =>
-    Ok(Json.toJson(d.jsonld.filter(r => extractor.forall(e => (r \ "agent").as[String] == e))))
+    Ok(Json.toJson(d.jsonld.filter(byExtractor(extractor))))
   }
 
   def removeMetadataJsonLD(id: UUID, extractor: Option[String]) = withDataset(id) { (_, d) =>
-    val (gone, kept) = d.jsonld.partition(r => extractor.forall(e => (r \ "agent").as[String] == e))
+    val (gone, kept) = d.jsonld.partition(byExtractor(extractor))
     d.jsonld = kept
     index(d, recursive = true)
     Ok(Json.obj("deleted" -> gone.size))
@@ -326,7 +330,7 @@ class Datasets extends Controller {
   def reindex(id: UUID, recursive: Boolean) = withDataset(id)((_, d) => Ok(Json.obj("indexed" -> index(d, recursive))))
 
   def getRDFURLsForDataset(id: UUID) = withDataset(id) { (request, d) =>
-    Ok(Json.toJson(mappings.indices.map(n => s"http://${request.headers.getOrElse("Host", "localhost")}${ref.Routes.prefix}api/datasets/rdfUserMetadata/${d.id}?mappingNum=${n + 1}")))
+    Ok(Json.toJson(mappings.indices.map(n => s"${base(request)}api/datasets/rdfUserMetadata/${d.id}?mappingNum=${n + 1}")))
   }
 
   def getRDFUserMetadata(id: UUID, mappingNum: String) = withDataset(id) { (request, d) =>
@@ -335,7 +339,7 @@ class Datasets extends Controller {
       val props = d.userMetadata.fields.map { case (k, v) => val n = k.replaceAll("\\W", "_"); s"    <md:$n>${esc(plain(v))}</md:$n>\n" }
       Ok(s"""<?xml version="1.0" encoding="UTF-8"?>
 <rdf:RDF xmlns:rdf="http://www.w3.org/1999/02/22-rdf-syntax-ns#" xmlns:md="${esc(ns)}">
-  <rdf:Description rdf:about="${esc(s"http://${request.headers.getOrElse("Host", "localhost")}${ref.Routes.prefix}api/datasets/${d.id}")}">
+  <rdf:Description rdf:about="${esc(s"${base(request)}api/datasets/${d.id}")}">
 ${props.mkString}  </rdf:Description>
 </rdf:RDF>
 """).as("application/rdf+xml")

@@ -42,6 +42,8 @@ object Geostreams extends Controller {
     id
   }
 
+  private def byId(objects: Iterable[JsObject]) = objects.toSeq.sortBy(o => (o \ "id").as[String].toLong)
+
   // The polygon of a geocode (lat,lon,lat,lon,...; two pairs are a box) or of a GeoJSON Polygon, as (lat, lon) corners.
   private def area(geocode: Option[String], geojson: Option[String]): Option[Seq[(Double, Double)]] =
     geocode.map(_.split(',').map(_.trim.toDouble).grouped(2).collect { case Array(a, b) => (a, b) }.toSeq match {
@@ -63,7 +65,7 @@ object Geostreams extends Controller {
 
   private def search(table: TrieMap[String, JsObject], geocode: Option[String], name: Option[String], geojson: Option[String]) = checked { _ =>
     val polygon = area(geocode, geojson)
-    Ok(Json.toJson(table.values.filter(o => inside(polygon)(o) && name.forall(n => (o \ "name").asOpt[String].exists(_.contains(n)))).toSeq.sortBy(o => (o \ "id").as[String].toLong)))
+    Ok(Json.toJson(byId(table.values.filter(o => inside(polygon)(o) && name.forall(n => (o \ "name").asOpt[String].exists(_.contains(n)))))))
   }
 
   private def mergeProperties(table: TrieMap[String, JsObject], what: String, id: String) = withOne(table, what, id) { (o, request) =>
@@ -144,7 +146,7 @@ object Geostreams extends Controller {
     success
   }
 
-  def getSensorStreams(id: String) = withOne(sensors, "Sensor", id)((_, _) => Ok(Json.toJson(streamsOf(id).sortBy(s => (s \ "id").as[String].toLong))))
+  def getSensorStreams(id: String) = withOne(sensors, "Sensor", id)((_, _) => Ok(Json.toJson(byId(streamsOf(id)))))
 
   def searchSensors(geocode: Option[String], sensor_name: Option[String], geojson: Option[String]) = search(sensors, geocode, sensor_name, geojson)
 
@@ -222,7 +224,7 @@ object Geostreams extends Controller {
 
   def getSensorStatistics(id: String) = withOne(sensors, "Sensor", id)((s, _) => Ok((s \ "stats").asOpt[JsObject].getOrElse(Json.obj())))
 
-  def cacheListAction() = Action(_ => Ok(Json.toJson(Store.searchCache.values.map(_._1).toSeq.sortBy(e => (e \ "id").as[String].toLong))))
+  def cacheListAction() = Action(_ => Ok(Json.toJson(byId(Store.searchCache.values.map(_._1)))))
 
   def cacheFetchAction(id: String) = Action(_ => Store.searchCache.get(id).map(_._2).getOrElse(notFound("Cache entry", id)))
 
