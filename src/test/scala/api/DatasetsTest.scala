@@ -255,16 +255,16 @@ class DatasetsTest {
     upload(id, "ds-find-me.txt", "text/plain", "x")
     call("POST", s"api/datasets/$id/usermetadata", """{"ds-color":"teal","ds-size":3}""")
     call("POST", s"api/datasets/$id/metadata", """{"ds-tech":"yes"}""")
-    assertEquals(Seq("ds"), names2("searchusermetadata", """{"ds-color":"teal","ds-size":3}"""))
-    assertEquals(Seq(), names2("searchusermetadata", """{"ds-color":"teal","ds-size":4}"""))
-    assertEquals(Seq("ds"), names2("searchmetadata", """{"ds-color":"teal","ds-tech":"yes"}"""))
+    assertEquals(Seq("ds"), searchedNames("searchusermetadata", """{"ds-color":"teal","ds-size":3}"""))
+    assertEquals(Seq(), searchedNames("searchusermetadata", """{"ds-color":"teal","ds-size":4}"""))
+    assertEquals(Seq("ds"), searchedNames("searchmetadata", """{"ds-color":"teal","ds-tech":"yes"}"""))
     assertEquals(3, (call("POST", s"api/datasets/$id/reindex?recursive=false") \ "indexed").as[Int])
-    assertEquals(Seq(), names2("searchmetadata", """{"filename":"ds-find-me.txt"}"""))
+    assertEquals(Seq(), searchedNames("searchmetadata", """{"filename":"ds-find-me.txt"}"""))
     assertEquals(4, (call("POST", s"api/datasets/$id/reindex") \ "indexed").as[Int])
-    assertEquals(Seq("ds"), names2("searchmetadata", """{"filename":"ds-find-me.txt"}"""))
+    assertEquals(Seq("ds"), searchedNames("searchmetadata", """{"filename":"ds-find-me.txt"}"""))
   }
 
-  private def names2(route: String, query: String) = (call("POST", s"api/datasets/$route", query).json \\ "name").map(_.as[String])
+  private def searchedNames(route: String, query: String) = (call("POST", s"api/datasets/$route", query).json \\ "name").map(_.as[String])
 
   @Test def datasetRdf(): Unit = {
     val id = empty("drdf")
