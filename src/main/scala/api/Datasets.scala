@@ -162,7 +162,7 @@ class Datasets extends Controller {
   // Puts the dataset's metadata, and its files' names when recursive, into the search index; answers how many entries.
   private def index(d: Dataset, recursive: Boolean): Int = {
     val entries = (d.userMetadata +: d.technicalMetadata +: d.jsonld.flatMap(r => (r \ "content").asOpt[JsObject])).flatMap(_.fields) ++
-      (if (recursive) d.files.flatMap(Store.files.get).map(f => "filename" -> JsString(f.filename)) else Nil)
+      (if (recursive) filesOf(d).map(f => "filename" -> JsString(f.filename)) else Nil)
     Store.index(d.id) = entries
     entries.size
   }

@@ -1,7 +1,6 @@
 package api.ref
 
 import models.UUID
-import play.api.libs.json.Json
 import play.api.mvc._
 import scala.reflect.runtime.currentMirror
 import scala.util.Try
@@ -56,7 +55,7 @@ object Routes extends play.core.Router.Routes with Results {
         name -> bind(c, if (i >= 0) Seq(segments(i)) else request.queryString.getOrElse(name, defaults.get(name).toSeq))
       }
       values.collectFirst { case (name, None) => name } match {
-        case Some(name) => Action(_ => BadRequest(Json.obj("message" -> s"Missing or invalid parameter: $name")))
+        case Some(name) => Action(_ => api.message(BadRequest, s"Missing or invalid parameter: $name"))
         case None => call(route, values.map(_._2.get)).handler.asInstanceOf[Handler]
       }
     }
