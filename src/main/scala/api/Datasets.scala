@@ -45,11 +45,15 @@ class Datasets extends Controller {
       files.find(!Store.files.contains(_)).map(notFound("File", _)).getOrElse {
         val d = Dataset(UUID.generate().stringify, v.head.as[String], (j \ "description").asOpt[String].getOrElse(""), caller(request), files = files,
           spaces = (j \ "space").asOpt[String].toList, collections = (j \ "collection").asOpt[String].toList)
-        Store.datasets(d.id) = d
-        index(d, recursive = true)
-        Ok(Json.obj("id" -> d.id))
+        added(d)
       }
     }
+  }
+
+  private def added(d: Dataset) = {
+    Store.datasets(d.id) = d
+    index(d, recursive = true)
+    Ok(Json.obj("id" -> d.id))
   }
 
   // Deletes the datasets, and the files of theirs that no other dataset holds; answers how many.
@@ -150,9 +154,7 @@ class Datasets extends Controller {
   def copyDatasetToSpace(datasetId: UUID, spaceId: UUID) = withDataset(datasetId) { (request, d) =>
     val c = d.copy(id = UUID.generate().stringify, author = caller(request), created = Instant.now, spaces = List(spaceId.stringify), collections = Nil,
       comments = Nil, followers = Nil, events = Nil, downloads = 0, trashedAt = None)
-    Store.datasets(c.id) = c
-    index(c, recursive = true)
-    Ok(Json.obj("id" -> c.id))
+    added(c)
   }
 
   def addFileEvent(id: UUID, inFolder: Boolean, fileCount: Int) = edit(id) { (r, d, _) =>
@@ -185,7 +187,7 @@ class Datasets extends Controller {
   }
 
   private def mergeMetadata(id: UUID)(f: (Dataset, JsObject) => Unit) = withDataset(id) { (request, d) =>
-    request.body.asJson.collect { case o: JsObject => f(d, o); index(d, recursive = true); success }.getOrElse(message(BadRequest, "Expected a JSON object"))
+    withObject(request) { o => f(d, o); index(d, recursive = true); success }
   }
 
   private def byExtractor(extractor: Option[String])(record: JsObject) = extractor.forall(_ == (record \ "agent").as[String])
@@ -206,9 +208,8 @@ class Datasets extends Controller {
     else JsObject(kids.map(_.getTagName).distinct.map { n => val same = kids.filter(_.getTagName == n).map(xmlJson); n -> (if (same.size == 1) same.head else JsArray(same)) })
   }
 
-  private def searched(request: Request[AnyContent])(fields: Dataset => Seq[(String, JsValue)]) = request.body.asJson.collect { case q: JsObject =>
-    Ok(Json.toJson(live.filter(d => q.fields.forall(fields(d).contains))))
-  }.getOrElse(message(BadRequest, "Expected a JSON object"))
+  private def searched(request: Request[AnyContent])(fields: Dataset => Seq[(String, JsValue)]) =
+    withObject(request)(q => Ok(Json.toJson(live.filter(d => q.fields.forall(fields(d).contains)))))
 
   def uploadToDatasetFile(id: UUID) = withDataset(id) { (request, d) =>
     request.body.asMultipartFormData.flatMap(_.file("File")).map { part =>

@@ -6,12 +6,10 @@ import play.api.mvc._
 
 object Sensors extends Controller {
   def add() = Action { request =>
-    request.body.asJson.collect { case o: JsObject => o } match {
-      case Some(o) =>
-        val id = UUID.generate().stringify
-        Store.sensors(id) = o + ("id" -> JsString(id))
-        Ok(Json.obj("id" -> id))
-      case None => message(BadRequest, "Expected a JSON object")
+    withObject(request) { o =>
+      val id = UUID.generate().stringify
+      Store.sensors(id) = o + ("id" -> JsString(id))
+      Ok(Json.obj("id" -> id))
     }
   }
 

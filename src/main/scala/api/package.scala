@@ -1,5 +1,5 @@
 import java.util.Base64
-import play.api.libs.json.{JsString, JsValue, Json}
+import play.api.libs.json.{JsObject, JsString, JsValue, Json}
 import play.api.mvc._
 import scala.util.Try
 
@@ -10,6 +10,9 @@ package object api extends Results {
 
   def message(status: Status, text: String): SimpleResult = status(Json.obj("message" -> text))
   def success: SimpleResult = Ok(Json.obj("status" -> "success"))
+
+  def withObject(request: Request[AnyContent])(f: JsObject => SimpleResult): SimpleResult =
+    request.body.asJson.collect { case o: JsObject => f(o) }.getOrElse(message(BadRequest, "Expected a JSON object"))
 
   def notFound(what: String, id: Any): SimpleResult = message(NotFound, s"$what $id not found")
 
