@@ -13,8 +13,8 @@ class Vocabularies extends Controller {
     case None => message(BadRequest, "Missing name")
   }
 
-  private def withVocabulary(id: UUID)(f: Vocabulary => SimpleResult) =
-    Action { _ => Store.vocabularies.get(id.stringify).map(f).getOrElse(notFound("Vocabulary", id)) }
+  private def withVocabulary(id: UUID)(f: (Request[AnyContent], Vocabulary) => SimpleResult) =
+    Action { request => Store.vocabularies.get(id.stringify).map(f(request, _)).getOrElse(notFound("Vocabulary", id)) }
 
   private def found(p: Vocabulary => Boolean) = Ok(Json.toJson(Store.vocabularies.values.filter(p).toSeq.sortBy(_.created)))
 
@@ -29,7 +29,7 @@ class Vocabularies extends Controller {
       form.get("terms").toList.flatMap(_.split(',').map(_.trim).filter(_.nonEmpty)), form.get("isPublic").contains("true"))
   }
 
-  def get(vocab_id: UUID) = withVocabulary(vocab_id)(v => Ok(Json.toJson(v)))
+  def get(vocab_id: UUID) = withVocabulary(vocab_id)((_, v) => Ok(Json.toJson(v)))
 
   def getByName(name: String) = Action { _ => found(_.name == name) }
 
@@ -43,23 +43,21 @@ class Vocabularies extends Controller {
 
   def getPublicVocabularies() = Action { _ => found(_.isPublic) }
 
-  def editVocabulary(vocab_id: UUID) = Action { request =>
+  def editVocabulary(vocab_id: UUID) = withVocabulary(vocab_id) { (request, v) =>
     val j = request.body.asJson.getOrElse(JsNull)
-    Store.vocabularies.get(vocab_id.stringify).map { v =>
-      (j \ "name").asOpt[String].foreach(v.name = _)
-      (j \ "description").asOpt[String].foreach(v.description = _)
-      (j \ "terms").asOpt[List[String]].foreach(v.terms = _)
-      (j \ "isPublic").asOpt[Boolean].foreach(v.isPublic = _)
-      Ok(Json.toJson(v))
-    }.getOrElse(notFound("Vocabulary", vocab_id))
+    (j \ "name").asOpt[String].foreach(v.name = _)
+    (j \ "description").asOpt[String].foreach(v.description = _)
+    (j \ "terms").asOpt[List[String]].foreach(v.terms = _)
+    (j \ "isPublic").asOpt[Boolean].foreach(v.isPublic = _)
+    Ok(Json.toJson(v))
   }
 
-  def addToSpace(vocab_id: UUID, space_id: UUID) = withVocabulary(vocab_id) { v =>
+  def addToSpace(vocab_id: UUID, space_id: UUID) = withVocabulary(vocab_id) { (_, v) =>
     if (!v.spaces.contains(space_id.stringify)) v.spaces :+= space_id.stringify
     Ok(Json.toJson(v))
   }
 
-  def removeFromSpace(vocab_id: UUID, space_id: UUID) = withVocabulary(vocab_id) { v =>
+  def removeFromSpace(vocab_id: UUID, space_id: UUID) = withVocabulary(vocab_id) { (_, v) =>
     v.spaces = v.spaces.filterNot(_ == space_id.stringify)
     Ok(Json.toJson(v))
   }
