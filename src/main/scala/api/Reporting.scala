@@ -4,13 +4,13 @@ import models.Store
 import play.api.mvc._
 
 class Reporting extends Controller {
-  private def datasets = Store.datasets.values.toSeq.sortBy(_.created)
+  private def datasets = Store.datasets.values.toSeq
 
   private def files = Seq("id", "name", "type", "size", "uploaded", "datasets") +: Store.files.values.toSeq.sortBy(_.uploadDate).map { f =>
     Seq(f.id, f.filename, f.contentType, f.length, f.uploadDate, datasets.count(_.files.contains(f.id)))
   }
 
-  private def datasetRows = Seq("id", "name", "author", "created", "files", "bytes", "downloads", "in trash") +: datasets.map { d =>
+  private def datasetRows = Seq("id", "name", "author", "created", "files", "bytes", "downloads", "in trash") +: datasets.sortBy(_.created).map { d =>
     Seq(d.id, d.name, d.author, d.created, d.files.size, d.files.flatMap(Store.files.get).map(_.length).sum, d.downloads, d.trashedAt.nonEmpty)
   }
 
